@@ -376,13 +376,15 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 								} else {
 									more = false;
 								}
-								productAdapter.setData(products);
+								if (productAdapter != null)
+									productAdapter.setData(products);
 								loadState = 5;
 							} else {
 								loadState = 4;
 							}
 						}
-						contentListView.setHasMoreData(more);
+						if (contentListView != null)
+							contentListView.setHasMoreData(more);
 					}
 				});
 	}
@@ -1010,25 +1012,25 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 
 			case 1: // 价格从高到低
 				orderByValue = "price_orderby"+"=";
-				ctimeOrder = "2";
+				sortField = "2";
 				sortAdapter.setSelectedIndex(1);
 				break;
 				
 			case 2: // 价格从低到高
 				orderByValue = "price_orderby"+"=";
-				ctimeOrder = "1";
+				sortField = "1";
 				sortAdapter.setSelectedIndex(2);
 				break;
 
 			case 3: // 上架时间 ↓
 				orderByValue = "lastmodtime_orderby"+"=";
-				ctimeOrder = "2";
+				sortField = "2";
 				sortAdapter.setSelectedIndex(3);
 				break;
 
 			case 4: // 上架时间 ↑
 				orderByValue = "lastmodtime_orderby"+"=";
-				ctimeOrder = "1";
+				sortField = "1";
 				sortAdapter.setSelectedIndex(4);
 				break;
 				
@@ -1053,6 +1055,8 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			orderByText.setText("默认排序");
 			catePopup.dismiss();
 			cateIndex = position;
+			pageIndex = 1;
+			loadType = LOAD_REFRESH;
 			loader.show(); // 更换分类后重新加载整个页面
 		}
 	};

@@ -1,9 +1,6 @@
 package com.ralmerex.set;
 
-import android.annotation.SuppressLint;
-import android.os.Handler;
-import android.os.Message;
-
+import com.ralmerex.model.Collect;
 import com.ralmerex.myview.LoadingDialog;
 import com.ralmerex.api.AppUtils;
 import com.ralmerex.api.ResponseParser;
@@ -11,6 +8,8 @@ import com.ralmerex.api.SessionHelper;
 import com.example.online.R;
 
 import net.afinal.f.a_2;
+
+import java.util.List;
 
 class CollectionLoadCallback extends a_2<Object> {
 	final CollectionActivity activity;
@@ -37,9 +36,9 @@ class CollectionLoadCallback extends a_2<Object> {
 		if (activity.loadMode == 0)
 			LoadingDialog.dismiss();
 		if (activity.loadMode == -1)
-			activity.refreshView.onRefreshComplete(1);
+			activity.refreshView.refreshFinish(1);
 		if (activity.loadMode == -2)
-			activity.listView.onLoadMoreComplete();
+			activity.listView.finishLoading();
 		// A 401 also triggers session expiry, and the network toast still shows.
 		if(errorNo == 401){
 			SessionHelper.onSessionExpired(activity.context);
@@ -48,44 +47,39 @@ class CollectionLoadCallback extends a_2<Object> {
 		super.a(errorNo, strMsg);
 	};
 
-	@SuppressLint("HandlerLeak") 
 	@Override
 	public void a(Object object) {
 		if (activity.loadMode == 0) 
 			LoadingDialog.dismiss();
 		if (activity.loadMode == -1) {
-			activity.refreshView.onRefreshComplete(0);
+			activity.refreshView.refreshFinish(0);
 		}
 		if (object != null) {
-			// In load-more mode the response is not parsed. The footer just ends after 1500 ms.
+			// In load-more mode the page is appended to collections and the footer ends; otherwise
+			// the collection list is replaced.
+			List<Collect> page = ResponseParser.parseCollections(object.toString());
 			if (activity.loadMode == -2) {
-				Handler handler = new Handler() {
-					@Override
-					public void handleMessage(Message msg) {
-						activity.listView.onLoadMoreComplete();					
-					}
-				};
-				handler.sendEmptyMessageDelayed(0, 1500);
-			} else {	
-				// The collection list is replaced, not appended.
-				activity.collections = ResponseParser.parseCollections(object.toString());
-				if(activity.collections == null || activity.collections.size() == 0){
-					activity.showEmptyView();
-				}else {
-					// A full page (size >= pageSize) means more may follow. A shorter page ends
-					// the list.
-					if(activity.collections.size() >= activity.pageSize){
-						activity.listView.setHasMoreData(true);
-					}else {					
-						activity.listView.setMore("没有更多收藏了");
-						activity.listView.setHasMoreData(false);						
-					}
-					AppUtils.log("返回："	+ activity.collections.size());
-									
-					activity.collectionAdapter.setData(activity.collections);
-					activity.collectionAdapter.notifyDataSetChanged();
-				}				
+				activity.listView.finishLoading();
+				activity.collections.addAll(page);
+			} else {
+				activity.collections = page;
 			}
+			if(activity.collections == null || activity.collections.size() == 0){
+				activity.showEmptyView();
+			}else {
+				// A full page (size >= pageSize) means more may follow. A shorter page ends
+				// the list.
+				if(page.size() >= activity.pageSize){
+					activity.listView.setHasMoreData(true);
+				}else {					
+					activity.listView.setMore("没有更多收藏了");
+					activity.listView.setHasMoreData(false);						
+				}
+				AppUtils.log("返回："	+ activity.collections.size());
+								
+				activity.collectionAdapter.setData(activity.collections);
+				activity.collectionAdapter.notifyDataSetChanged();
+			}				
 		} else {
 			AppUtils.showMessage("数据异常，获取收藏失败！");
 		}

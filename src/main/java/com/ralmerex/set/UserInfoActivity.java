@@ -332,6 +332,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			public void a(Object t) {
 				if(t != null) {
 					userInfo = ResponseParser.parseLoadUserInfo(t.toString());	
+					loadState = 5;
 				}
 				super.a(t);
 			}

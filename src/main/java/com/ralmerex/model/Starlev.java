@@ -1,0 +1,9 @@
+package com.ralmerex.model;
+
+import java.io.Serializable;
+
+/**
+ * 星级
+ */
+public class Starlev implements Serializable {
+}
