@@ -26,15 +26,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class d_2 {
 
 	/** asynchronous GET */
 	public void a(String url, Map<String, String> headers, b_2 params, RequestCallBack<String> callBack) {
-		new Thread(() -> {
-			Answer answer = request("GET", url, headers, params);
-			new Handler(Looper.getMainLooper()).post(() -> answer.deliver(callBack));
-		}).start();
+		onWorker("GET", url, headers, params, answer -> answer.deliver(callBack));
 	}
 
 	/** blocking GET */
@@ -60,9 +58,15 @@ public class d_2 {
 
 	private void async(String method, String url, String token, b_2 params, a_2<Object> callBack) {
 		callBack.a();
+		onWorker(method, url, tokenHeader(token), params, answer -> answer.deliver(callBack));
+	}
+
+	/** the request on a worker thread, its answer handed on on the main looper */
+	private static void onWorker(String method, String url, Map<String, String> headers, b_2 params,
+			Consumer<Answer> deliver) {
 		new Thread(() -> {
-			Answer answer = request(method, url, tokenHeader(token), params);
-			new Handler(Looper.getMainLooper()).post(() -> answer.deliver(callBack));
+			Answer answer = request(method, url, headers, params);
+			new Handler(Looper.getMainLooper()).post(() -> deliver.accept(answer));
 		}).start();
 	}
 

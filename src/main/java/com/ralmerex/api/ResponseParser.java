@@ -43,19 +43,11 @@ public class ResponseParser {
 	}
 
 	public static Subscribe parseRequestSubscribeEdit(String json) {
-		try {
-			return toBean(new JSONObject(json), Subscribe.class);
-		} catch (Exception e) {
-			return null;
-		}
+		return parseObject(json, Subscribe.class);
 	}
 
 	public static MusUsersEntity parseLoadUserInfo(String json) {
-		try {
-			return toBean(new JSONObject(json), MusUsersEntity.class);
-		} catch (Exception e) {
-			return null;
-		}
+		return parseObject(json, MusUsersEntity.class);
 	}
 
 	public static boolean parseSubscribeEdit(String json) {
@@ -64,6 +56,14 @@ public class ResponseParser {
 
 	public static boolean parseCartEdit(String json) {
 		return parseSubscribeEdit(json);
+	}
+
+	private static <T> T parseObject(String json, Class<T> cls) {
+		try {
+			return toBean(new JSONObject(json), cls);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	private static <T> List<T> parseList(String json, Class<T> cls) {
