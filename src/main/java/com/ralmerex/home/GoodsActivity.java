@@ -466,7 +466,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 							boolean more = false;
 							if (ri != null && !TextUtils.isEmpty(ri.result)) {
 								List<Product> pros = ResponseParser.parseProducts(ri.result);
-								if (pros != null && pros.size() > 0) {
+								if (pros != null && (pros.size() > 0 || type == LOAD_REFRESH)) { // 刷新时空页也替换
 									if (pros.size() >= pageSize) {
 										more = true; // 可尝试请求更多
 									} else {
@@ -1048,6 +1048,10 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			attrs.clear();
+			attrsString = ""; // 新分类不带旧的筛选
+			selectedAttrValues.clear();
+			onlyPltself = 0;
+			onlyNotReserved = 0;
 			needReload = true;
 			cateText.setText(categories.get(position).getCate_name()); // 设置新分类名
 			cateId = categories.get(position).getCate_id();

@@ -13,6 +13,12 @@ import com.ralmerex.model.Product;
  * 商品详情：名称、价格，赠品时另显示赠品
  */
 public class ProductDetailActivity extends BaseActivity {
+	protected Product pro; // 显示的商品
+
+	@Override
+	protected void initViews() {
+		pro = (Product) getIntent().getSerializableExtra("pro");
+	}
 
 	@Override
 	protected void initTitleBar() {
@@ -21,7 +27,6 @@ public class ProductDetailActivity extends BaseActivity {
 
 	@Override
 	protected View createContentView() {
-		Product pro = (Product) getIntent().getSerializableExtra("pro");
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		View row = AppUtils.inflate(R.layout.item_product);

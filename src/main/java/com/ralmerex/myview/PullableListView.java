@@ -45,6 +45,7 @@ public class PullableListView extends ListView implements AbsListView.OnScrollLi
 
 	public void finishLoading() {
 		loading = false;
+		setHasMoreData(hasMoreData); // 页脚不再显示加载中
 	}
 
 	@Override

@@ -42,8 +42,21 @@ public class GoodsActivityTest extends ShopTestBase {
 		return (ListView) pop().findViewById(R.id.listView);
 	}
 
-	View value(ListView p, int i) {
-		return ((ViewGroup) p.getAdapter().getView(1, null, p).findViewById(R.id.llValues)).getChildAt(i);
+	View value(ListView p, int attr, int i) {
+		return ((ViewGroup) p.getAdapter().getView(attr, null, p).findViewById(R.id.llValues)).getChildAt(i);
+	}
+
+	/** 绿茶页按产地安吉筛选后 */
+	GoodsActivity anji() {
+		GoodsActivity a = goods(1);
+		waitFor(() -> a.attrs.size() == 3);
+		ListView p = popup(a, R.id.llShuaixuan);
+		value(p, 1, 1).performClick(); // 安吉
+		assertTrue(value(p, 1, 1).isSelected());
+		pop().findViewById(R.id.btnOk).performClick();
+		waitFor(() -> a.products.size() == 1);
+		assertEquals("安吉白茶", first(a));
+		return a;
 	}
 
 	String first(GoodsActivity a) {
@@ -118,30 +131,33 @@ public class GoodsActivityTest extends ShopTestBase {
 
 	@Test
 	public void otherCategoryLoadsFromFirstPage() {
-		GoodsActivity a = goods(1);
-		scrollToEnd(a.contentListView);
-		waitFor(() -> a.products.size() == 17);
+		GoodsActivity a = anji();
 		ListView p = popup(a, R.id.llCate);
 		assertEquals("全部分类", p.getItemAtPosition(0));
+		click(p, 1); // 绿茶,不带旧筛选
+		settle(a);
+		assertEquals(15, a.products.size());
+		scrollToEnd(a.contentListView);
+		waitFor(() -> a.products.size() == 17);
 		click(p, 2); // 红茶
-		waitFor(() -> content(a) == a.refreshLayout.getParent());
+		settle(a); // 属性到后按刷新重载,不追加
 		assertEquals("祁门红茶", first(a));
-		waitFor(() -> !a.needReload); // 属性到后按刷新重载,不追加
+		assertEquals(2, a.products.size());
+	}
+
+	/** 换分类后等页面和属性到后的重载都已完成 */
+	void settle(GoodsActivity a) {
+		waitFor(() -> content(a) == a.refreshLayout.getParent() && !a.needReload);
 		long t = System.currentTimeMillis() + 500;
 		waitFor(() -> System.currentTimeMillis() > t);
-		assertEquals(2, a.products.size());
 	}
 
 	@Test
 	public void filterByAttrThenReset() {
-		GoodsActivity a = goods(1);
-		waitFor(() -> a.attrs.size() == 3);
-		ListView p = popup(a, R.id.llShuaixuan);
-		value(p, 1).performClick(); // 安吉
-		assertTrue(value(p, 1).isSelected());
+		GoodsActivity a = anji();
+		value(popup(a, R.id.llShuaixuan), 2, 1).performClick(); // 袋装,无此商品
 		pop().findViewById(R.id.btnOk).performClick();
-		waitFor(() -> a.products.size() == 1);
-		assertEquals("安吉白茶", first(a));
+		waitFor(() -> a.products.isEmpty());
 		popup(a, R.id.llShuaixuan);
 		pop().findViewById(R.id.btnReset).performClick();
 		pop().findViewById(R.id.btnOk).performClick();

@@ -51,7 +51,10 @@ public class CollectionActivityTest extends ShopTestBase {
 		a.listView.performItemClick(null, 1, 1);
 		Intent i = next(a);
 		assertEquals(2, i.getIntExtra("goods_id", 0));
-		assertEquals("明前龙井", ((TextView) start(GoodsInfoActivity.class, i).findViewById(R.id.tvTitle)).getText());
+		GoodsInfoActivity info = start(GoodsInfoActivity.class, i);
+		assertEquals("明前龙井", ((TextView) info.findViewById(R.id.tvTitle)).getText());
+		assertEquals("明前龙井", ((TextView) content(info).findViewById(R.id.tvName)).getText());
+		assertEquals("¥168.00", ((TextView) content(info).findViewById(R.id.tvPrice)).getText());
 	}
 
 	@Test
@@ -61,6 +64,7 @@ public class CollectionActivityTest extends ShopTestBase {
 		scrollToEnd(a.listView);
 		waitFor(() -> a.getString(R.string.abnormal_network).equals(toast()));
 		assertTrue(ShadowToast.showedToast("登录已过期，请重新登录"));
+		assertEquals("上拉加载更多", text(a, a.listView.getChildCount() - 1)); // 不再是加载中
 		assertEquals("", PrefsUtils.getToken());
 		assertEquals(1, a.pageIndex);
 	}
