@@ -27,7 +27,7 @@ public class GoodsInfoActivity extends ProductDetailActivity {
 		b_2 params = new b_2();
 		params.a("goods_name", getIntent().getStringExtra("goods_name"));
 		params.a("cate_id", "0");
-		new d_2().b("http://api.shop.example/api/Goods/GetList", PrefsUtils.getToken(), params, new a_2<Object>() {
+		new d_2().b("https://api.shop.example/api/Goods/GetList", PrefsUtils.getToken(), params, new a_2<Object>() {
 			@Override
 			public void a(Object t) {
 				List<Product> pros = ResponseParser.parseProducts(t.toString());

@@ -190,7 +190,9 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
         		}
     		}
     		
-    		cateText.setText(categories.get(cateIndex).getCate_name());
+    		if (cateIndex != -1) { // 无父分类也无分类列表时没有可显示的分类名
+    			cateText.setText(categories.get(cateIndex).getCate_name());
+    		}
     	}
 	}
 	
@@ -352,9 +354,9 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 		d_2 httpUtils = new d_2();
 		String recommendUrl;
 		if (pCateId != -1) {
-			recommendUrl = "http://api.shop.example/api/Goods/GetList";
+			recommendUrl = "https://api.shop.example/api/Goods/GetList";
 		} else {
-			recommendUrl = "http://api.shop.example/api/Goods/GetNavigateList"; // 无分类情形
+			recommendUrl = "https://api.shop.example/api/Goods/GetNavigateList"; // 无分类情形
 		}
 		httpUtils.b(recommendUrl, PrefsUtils.getHeaders(), params,
 				new RequestCallBack<String>() {
@@ -442,9 +444,9 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			d_2 httpUtils = new d_2();
 			String recommendUrl;
 			if (pCateId != -1) {
-				recommendUrl = "http://api.shop.example/api/Goods/GetList";
+				recommendUrl = "https://api.shop.example/api/Goods/GetList";
 			} else {
-				recommendUrl = "http://api.shop.example/api/Goods/GetNavigateList"; // 无分类情形
+				recommendUrl = "https://api.shop.example/api/Goods/GetNavigateList"; // 无分类情形
 			}
 			httpUtils.a(recommendUrl, PrefsUtils.getHeaders(), params,
 					new RequestCallBack<String>() {
@@ -500,7 +502,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			b_2 params = new b_2();
 			params.a("cate_id", cateId+"");
 			d_2 httpUtils = new d_2();
-			httpUtils.a("http://api.shop.example/api/Goods/GetSearchAttrs",
+			httpUtils.a("https://api.shop.example/api/Goods/GetSearchAttrs",
 					PrefsUtils.getHeaders(), params, new RequestCallBack<String>() {
 
 						@Override
@@ -716,6 +718,12 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 
 				@Override
 				public void onDismiss() {
+					if (filterText.isSelected()) { // 未按确定关闭,退回打开前的选择
+						attrs.clear();
+						attrs.addAll(selectedAttrs);
+						onlyNotReserved = lastOnlyNotReserved;
+						onlyPltself = lastOnlyPltself;
+					}
 					filterText.setSelected(false);
 				}
 			});
@@ -786,7 +794,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 				if (sortPopup == null) {
 					initSortPopup();
 				}
-				sortPopup.showAsDropDown(orderByLayout, location[0], 0);
+				sortPopup.showAsDropDown(orderByLayout, 0, 0);
 				break;
 				
 			case R.id.llCate:
@@ -794,7 +802,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 				if (catePopup == null) {
 					initCatePopup();
 				}
-				catePopup.showAsDropDown(cateLayout, location[0], 0);
+				catePopup.showAsDropDown(cateLayout, 0, 0);
 				break;
 				
 			case R.id.llShuaixuan:
@@ -847,7 +855,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 						selectedAttrs.add(appAttr);
 					}
 					attrFilterAdapter.setData(attrs);
-					filterPopup.showAsDropDown(filterLayout, location[0], 0);
+					filterPopup.showAsDropDown(filterLayout, 0, 0);
 				}
 				break;
 				
@@ -1055,7 +1063,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			needReload = true;
 			cateText.setText(categories.get(position).getCate_name()); // 设置新分类名
 			cateId = categories.get(position).getCate_id();
-			orderByValue = "";
+			sortField = starlevOrder = ctimeOrder = orderByValue = ""; // 与默认排序一致
 			orderByText.setText("默认排序");
 			catePopup.dismiss();
 			cateIndex = position;

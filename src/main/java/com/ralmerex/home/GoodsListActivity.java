@@ -34,7 +34,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
 
 	@Override
 	protected LoadingPage.LoadResult loadStatus() {
-		new d_2().b("http://api.shop.example/api/Goods/GetCategories", PrefsUtils.getToken(), new b_2(),
+		new d_2().b("https://api.shop.example/api/Goods/GetCategories", PrefsUtils.getToken(), new b_2(),
 				new a_2<Object>() {
 
 					@Override

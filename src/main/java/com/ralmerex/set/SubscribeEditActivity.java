@@ -114,8 +114,8 @@ public class SubscribeEditActivity extends BaseActivity implements View.OnClickL
 			// A missing extra gives id 0, and that id is still sent.
 			subscribeId = getIntent().getIntExtra("subscribe_id", 0);
 			requestSubscribe();
-			// loadState 3 comes from the failure override in requestSubscribe and 4 means empty.
-			// Any other value counts as success. It is read as soon as requestSubscribe returns.
+			// loadState 3 comes from a failed request or a reply that gives no subscribe, and 4 means
+			// empty. Any other value counts as success. requestSubscribe blocks until the reply is in.
 			if(loadState == 3) {
 				result = LoadResult.ERROR;
 			}else if(loadState == 4) {
@@ -132,10 +132,8 @@ public class SubscribeEditActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tvAddPrice:
-			int[] location = new int[2];		
-			v.getLocationOnScreen(location);
-			// The x offset is the tapped view's own screen x, added to the anchor's position.
-			popupWindow.showAsDropDown(modeText, location[0], 0);
+			// The popup drops down from the label's own left edge.
+			popupWindow.showAsDropDown(modeText, 0, 0);
 			
 			break;
 		case R.id.btnSave:
@@ -177,6 +175,7 @@ public class SubscribeEditActivity extends BaseActivity implements View.OnClickL
 				if(t!=null) {
 					subscribe = ResponseParser.parseRequestSubscribeEdit(t.toString());	
 				}
+				loadState = subscribe == null ? 3 : 5;
 				super.a(t);
 			}
 			@Override
@@ -194,7 +193,7 @@ public class SubscribeEditActivity extends BaseActivity implements View.OnClickL
 	private void submitEdit() {
 		if(!AppUtils.isNetworkAvailable()) {
 			AppUtils.showToast(R.string.not_network);
-		}else {
+		}else if(subscribe != null) {
 			b_2 ajaxParams = new b_2(); 
 			ajaxParams.a("subscribe_id", subscribeId + "");
 			// This needs subscribe from a successful load, because the user and category ids come

@@ -371,6 +371,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				jsonObject.put("county", county); //区县
 				jsonObject.put("addr", addrEdit.getText().toString()); //详细地址
 				jsonObject.put("qq", qqEdit.getText().toString()); //QQ
+				jsonObject.put("wxInfo", weixinEdit.getText().toString()); //微信
 				jsonObject.put("email", emailEdit.getText().toString()); //email
 				jsonObject.put("companyName", companyEdit.getText().toString()); //公司
 				jsonObject.put("mobile", telText.getText().toString()); //电话

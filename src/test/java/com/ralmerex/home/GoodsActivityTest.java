@@ -84,6 +84,7 @@ public class GoodsActivityTest extends ShopTestBase {
 		assertEquals(3, a.products.size()); // 无分类模式
 		a.findViewById(R.id.ivSearch).performClick();
 		assertEquals(0, next(a).getIntExtra("classify_accost", -1));
+		assertEquals(15, start(GoodsActivity.class, null).products.size()); // 无父分类也无分类列表
 	}
 
 	@Test

@@ -26,7 +26,10 @@ public class SubscribeEditActivityTest extends ShopTestBase {
 	@Test
 	public void loadShowsPriceAndModeOrTheErrorPage() {
 		assertEquals("8.5 元", shown(open(2)));
-		assertEquals("加载失败", ((TextView) content(open(9))).getText().toString());
+		SubscribeEditActivity a = open(9);
+		assertEquals("加载失败", ((TextView) content(a)).getText().toString());
+		a.findViewById(R.id.btnSave).performClick(); // 没有载入的设置可存
+		assertFalse(a.isFinishing());
 	}
 
 	@Test

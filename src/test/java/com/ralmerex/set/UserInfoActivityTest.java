@@ -94,8 +94,9 @@ public class UserInfoActivityTest extends ShopTestBase {
 	@Test
 	public void saveStoresTheProfileButNotForAnUnknownUser() {
 		((EditText) a.findViewById(etQq)).setText("20002");
+		((EditText) a.findViewById(etWeixin)).setText("wx2");
 		saveAndReopen(a.findViewById(btnSave));
-		assertEquals("20002", text(etQq));
+		assertEquals("20002 wx2", text(etQq, etWeixin));
 		PrefsUtils.saveLogin("9", "stub-token");
 		a.findViewById(btnSave).performClick();
 		waitFor(() -> a.getString(R.string.edit_fail).equals(toast()));
