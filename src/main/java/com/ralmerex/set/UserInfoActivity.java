@@ -421,44 +421,38 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	private View buildAddressPicker() {
 		View addressView = AppUtils.inflate(R.layout.wheelcity_cities_layout);
 
-		// country
-		final WheelAddressView country = (WheelAddressView) addressView.findViewById(R.id.wheelcity_country);
-		country.setVisibleItems(3);
-		country.setViewAdapter(new CountryAdapter(UserInfoActivity.this));
+		final WheelAddressView provinceWheel = (WheelAddressView) addressView.findViewById(R.id.wheelcity_country);
+		provinceWheel.setVisibleItems(3);
+		provinceWheel.setViewAdapter(new ProvinceAdapter(UserInfoActivity.this));
 
-		// city
-		final String[][] citys = CityData.cities;
-		// ccity
-		final String cities[][][] = CityData.districts;
-		final WheelAddressView ccity = (WheelAddressView) addressView.findViewById(R.id.wheelcity_city);
-		ccity.setVisibleItems(0);
-		final WheelAddressView city = (WheelAddressView) addressView.findViewById(R.id.wheelcity_ccity);
-		city.setVisibleItems(0);
+		final WheelAddressView cityWheel = (WheelAddressView) addressView.findViewById(R.id.wheelcity_city);
+		cityWheel.setVisibleItems(0);
+		final WheelAddressView districtWheel = (WheelAddressView) addressView.findViewById(R.id.wheelcity_ccity);
+		districtWheel.setVisibleItems(0);
 		// Changing the province reloads the city wheel. Changing the city reloads the district
 		// wheel.
-		country.addChangingListener(new OnWheelChangedListener() {
+		provinceWheel.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelAddressView wheel, int oldValue, int newValue) {
-				setCityAdapter(ccity, citys, newValue);
+				setCityAdapter(cityWheel, CityData.cities, newValue);
 			}
 		});
-		ccity.addChangingListener(new OnWheelChangedListener() {
+		cityWheel.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelAddressView wheel, int oldValue, int newValue) {
-				setDistrictAdapter(city, cities, country.getCurrentItem(), newValue);
+				setDistrictAdapter(districtWheel, CityData.districts, provinceWheel.getCurrentItem(), newValue);
 			}
 
 		});
 		// Only a district change writes the chosen names into the fields and the address text.
-		city.addChangingListener(new OnWheelChangedListener() {
+		districtWheel.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelAddressView wheel, int oldValue, int newValue) {
 				// 记录所选的省、市、区县
-				province = CityData.provinces[country.getCurrentItem()];
-				// The qualified name is needed because the local `city` is the district wheel.
-				UserInfoActivity.this.city = CityData.cities[country.getCurrentItem()][ccity.getCurrentItem()];
-				county = CityData.districts[country.getCurrentItem()][ccity.getCurrentItem()][newValue];
-				addressText.setText(province + UserInfoActivity.this.city + county);
+				province = CityData.provinces[provinceWheel.getCurrentItem()];
+				city = CityData.cities[provinceWheel.getCurrentItem()][cityWheel.getCurrentItem()];
+				county = CityData.districts[provinceWheel.getCurrentItem()][cityWheel.getCurrentItem()][newValue];
+				addressText.setText(province + city + county);
 			}
 		});
 
@@ -477,10 +471,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			}
 
 		}
-		if (this.city != null) {
+		if (city != null) {
 			cityIndex = 0;
 			for (int i = 0; i < CityData.cities[provinceIndex].length; i++) {
-				if (this.city.equals(CityData.cities[provinceIndex][i])) {
+				if (city.equals(CityData.cities[provinceIndex][i])) {
 					cityIndex = i;
 				}
 			}
@@ -497,22 +491,22 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		}
 		// The wheels are set province first, then city, then district, because each listener loads
 		// the next wheel's list from the wheel above it.
-		country.setCurrentItem(provinceIndex);
-		ccity.setCurrentItem(cityIndex);
-		city.setCurrentItem(disIndex);
+		provinceWheel.setCurrentItem(provinceIndex);
+		cityWheel.setCurrentItem(cityIndex);
+		districtWheel.setCurrentItem(disIndex);
 		return addressView;
 	}
 
 	/***
-	 * Adapter class for country
+	 * Adapter class for provinces
 	 */
-	private class CountryAdapter extends CityWheelBaseAdapter {
+	private class ProvinceAdapter extends CityWheelBaseAdapter {
 		/**
 		 * The index here is also the first index into CityData.cities and CityData.districts.
 		 */
-		private String countries[] = CityData.provinces;
+		private String provinces[] = CityData.provinces;
 
-		protected CountryAdapter(Context context) {
+		protected ProvinceAdapter(Context context) {
 			super(context, R.layout.wheelcity_country_layout, 0);
 			setItemTextResource(R.id.wheelcity_country_name);
 		}
@@ -524,33 +518,33 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public int getItemCount() {
-			return countries.length;
+			return provinces.length;
 		}
 
 		@Override
 		protected CharSequence getItemText(int index) {
-			return countries[index];
+			return provinces[index];
 		}
 	}
 
 	/**
 	 * The city wheel goes back to its first entry whenever its list is replaced.
 	 */
-	final void setCityAdapter(WheelAddressView ccity, String[][] citys, int index) {
-		CityWheelAdapter<String> ada = new CityWheelAdapter<String>(this, citys[index]);
+	final void setCityAdapter(WheelAddressView cityWheel, String[][] cities, int provinceIndex) {
+		CityWheelAdapter<String> ada = new CityWheelAdapter<String>(this, cities[provinceIndex]);
 		ada.setTextSize(18);
 		// 0xff333333 is an opaque ARGB colour.
 		ada.setTextColor(0xff333333);
-		ccity.setViewAdapter(ada);
-		ccity.setCurrentItem(0);
+		cityWheel.setViewAdapter(ada);
+		cityWheel.setCurrentItem(0);
 	}
 
-	final void setDistrictAdapter(WheelAddressView city, String[][][] cities, int cindex, int zindex) {
-		CityWheelAdapter<String> ada = new CityWheelAdapter<String>(this, cities[cindex][zindex]);
+	final void setDistrictAdapter(WheelAddressView districtWheel, String[][][] districts, int provinceIndex, int cityIndex) {
+		CityWheelAdapter<String> ada = new CityWheelAdapter<String>(this, districts[provinceIndex][cityIndex]);
 		ada.setTextSize(18);
 		ada.setTextColor(0xff333333);
-		city.setViewAdapter(ada);
-		city.setCurrentItem(0);
+		districtWheel.setViewAdapter(ada);
+		districtWheel.setCurrentItem(0);
 	}
 	
 	@Override
