@@ -51,8 +51,6 @@ class CartCheckedListener implements CompoundButton.OnCheckedChangeListener {
 				AppUtils.log("mCarts.size()>>>" + adapter.activity.selectedCarts.size());
 				AppUtils.log("carts.size()>>>" + adapter.carts.size());
 				adapter.activity.totalPrice = PriceUtils.sub(adapter.activity.totalPrice, checkedCart.getCprice() * checkedCart.getNums());
-				int mCartsSize = adapter.activity.selectedCarts.size();
-				int cartsSize = adapter.carts.size();
 			}
 		}
 		adapter.activity.totalPriceText.setText("￥" + AppUtils.formatPrice(adapter.activity.totalPrice));

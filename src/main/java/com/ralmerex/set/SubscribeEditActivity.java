@@ -215,10 +215,9 @@ public class SubscribeEditActivity extends BaseActivity implements View.OnClickL
 				@Override
 				public void a(Object t) {
 					if(t != null) {
-						boolean b = ResponseParser.parseSubscribeEdit(t.toString());
 						// The screen closes only when the parser reports success. Otherwise it
 						// stays open with no message.
-						if(b) {
+						if(ResponseParser.parseSubscribeEdit(t.toString())) {
 							AppUtils.showToast(R.string.edit_success);
 							finish();
 						}
@@ -235,8 +234,7 @@ public class SubscribeEditActivity extends BaseActivity implements View.OnClickL
 	 */
 	@Override
 	protected View createEmptyView() {
-		View v = AppUtils.inflate(R.layout.loadpage_empty);
-		return v;
+		return AppUtils.inflate(R.layout.loadpage_empty);
 	}
 
 	

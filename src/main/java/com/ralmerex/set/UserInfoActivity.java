@@ -254,13 +254,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		    addressBuilder.show();
 			break;
 		case R.id.rlSex: //选择性别
-			View priceView = AppUtils.inflate(R.layout.price_packages);
-			NoScrollListView lv = (NoScrollListView) priceView.findViewById(R.id.listView);
+			View sexView = AppUtils.inflate(R.layout.price_packages);
+			NoScrollListView lv = (NoScrollListView) sexView.findViewById(R.id.listView);
 			final PackageOptionAdapter adapter = new PackageOptionAdapter(this);
 			lv.setAdapter(adapter);			
 			final String[] sexs = new String[]{"保密", "男", "女"};
 			adapter.setItems(sexs);
-			final ActionSheetBuilder actionSheetBuilder = new ActionSheetBuilder(this).builder().setTitle("请选择操作").setCancelable(true).setCanceledOnTouchOutside(true).setContent(priceView, sexs.length);
+			final ActionSheetBuilder actionSheetBuilder = new ActionSheetBuilder(this).builder().setTitle("请选择操作").setCancelable(true).setCanceledOnTouchOutside(true).setContent(sexView, sexs.length);
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -277,9 +277,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			@SuppressLint("SimpleDateFormat")
 			DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 			View birthdayView = AppUtils.inflate(com.example.online.R.layout.timepicker);		
-			ChoiceHelper choiceHelper = new ChoiceHelper(this);
 			final TimePicker birthdayPicker = new TimePicker(birthdayView);
-			birthdayPicker.screenHeight = choiceHelper.getScreenHeight();
+			birthdayPicker.screenHeight = new ChoiceHelper(this).getScreenHeight();
 			// When the shown birthday is not yyyy-MM-dd, e.g. empty, the picker starts at today.
 			String date = birthdayText.getText().toString();
 			Calendar calendar = Calendar.getInstance();
@@ -303,8 +302,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				@Override
 				public void onClick(View v) {
 					// Only the label changes. Nothing is sent until the profile is saved.
-					String anniversary = birthdayPicker.getDate();
-					birthdayText.setText(anniversary);
+					birthdayText.setText(birthdayPicker.getDate());
 				}
 			});
 			birthdayBuilder.show();
@@ -549,8 +547,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	protected View createEmptyView() {
-		View v = AppUtils.inflate(R.layout.loadpage_empty);
-		return v;
+		return AppUtils.inflate(R.layout.loadpage_empty);
 	}
 	
 }
