@@ -1,6 +1,7 @@
 package com.ralmerex.home;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -229,7 +230,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 		productAdapter = new ProductAdapter(this, requestHelper);
 		productAdapter.setData(products);
 		contentListView.setAdapter(productAdapter);
-		contentListView.setOnItemClickListener(categoryClickListener);
+		contentListView.setOnItemClickListener(productClickListener);
 		
 		bindClickListeners();
 		
@@ -352,13 +353,13 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 		AppUtils.log(">>>"+params.toString());
 		
 		d_2 httpUtils = new d_2();
-		String recommendUrl;
+		String goodsUrl;
 		if (pCateId != -1) {
-			recommendUrl = "https://api.shop.example/api/Goods/GetList";
+			goodsUrl = "https://api.shop.example/api/Goods/GetList";
 		} else {
-			recommendUrl = "https://api.shop.example/api/Goods/GetNavigateList"; // 无分类情形
+			goodsUrl = "https://api.shop.example/api/Goods/GetNavigateList"; // 无分类情形
 		}
-		httpUtils.b(recommendUrl, PrefsUtils.getHeaders(), params,
+		httpUtils.b(goodsUrl, PrefsUtils.getHeaders(), params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -442,13 +443,13 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			}
 			AppUtils.log(">>>"+params.d());
 			d_2 httpUtils = new d_2();
-			String recommendUrl;
+			String goodsUrl;
 			if (pCateId != -1) {
-				recommendUrl = "https://api.shop.example/api/Goods/GetList";
+				goodsUrl = "https://api.shop.example/api/Goods/GetList";
 			} else {
-				recommendUrl = "https://api.shop.example/api/Goods/GetNavigateList"; // 无分类情形
+				goodsUrl = "https://api.shop.example/api/Goods/GetNavigateList"; // 无分类情形
 			}
-			httpUtils.a(recommendUrl, PrefsUtils.getHeaders(), params,
+			httpUtils.a(goodsUrl, PrefsUtils.getHeaders(), params,
 					new RequestCallBack<String>() {
 
 						@Override
@@ -540,9 +541,8 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 		if (catePopup == null) {
 			View popView = AppUtils.inflate(R.layout.pop_price);
 			ChoiceHelper helper = new ChoiceHelper(this);
-			if (catePopup == null)
-				catePopup = new PopupWindow(popView, LayoutParams.MATCH_PARENT,
-						LayoutParams.WRAP_CONTENT);
+			catePopup = new PopupWindow(popView, LayoutParams.MATCH_PARENT,
+					LayoutParams.WRAP_CONTENT);
 			catePopup.setAnimationStyle(R.style.menuAnimBottom);
 
 			ListView listView = (ListView) popView
@@ -563,7 +563,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			listView.setOnItemClickListener(cateClickListener);
 			catePopup.setFocusable(true);
 			catePopup.setOutsideTouchable(true);
-			ColorDrawable dw = new ColorDrawable(0x00000000); // 设置为透明色
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			catePopup.setBackgroundDrawable(dw);
 			catePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -579,9 +579,8 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	private void initSortPopup() {
 		if (sortPopup == null) {
 			View popView = AppUtils.inflate(R.layout.pop_price);
-			if (sortPopup == null)
-				sortPopup = new PopupWindow(popView, LayoutParams.MATCH_PARENT,
-						LayoutParams.WRAP_CONTENT);
+			sortPopup = new PopupWindow(popView, LayoutParams.MATCH_PARENT,
+					LayoutParams.WRAP_CONTENT);
 			sortPopup.setAnimationStyle(R.style.menuAnimBottom);
 
 			ListView listView = (ListView) popView
@@ -603,7 +602,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			}
 			sortPopup.setFocusable(true);
 			sortPopup.setOutsideTouchable(true);
-			ColorDrawable dw = new ColorDrawable(0x00000000); // 设置为透明色
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			sortPopup.setBackgroundDrawable(dw);
 			sortPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -619,9 +618,8 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	final void initFilterPopup() {
 		if (filterPopup == null) {
 			View popView = AppUtils.inflate(R.layout.popwin_home);
-			if (filterPopup == null)
-				filterPopup = new PopupWindow(popView, LayoutParams.MATCH_PARENT,
-						LayoutParams.MATCH_PARENT);
+			filterPopup = new PopupWindow(popView, LayoutParams.MATCH_PARENT,
+					LayoutParams.MATCH_PARENT);
 			
 			filterPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			
@@ -712,7 +710,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			
 			filterPopup.setFocusable(true);
 			filterPopup.setOutsideTouchable(true);
-			ColorDrawable dw = new ColorDrawable(0x00000000); // 设置为透明色
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			filterPopup.setBackgroundDrawable(dw);
 			filterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -740,15 +738,14 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 			tvSh.setOnClickListener(this);
 			tvTs.setOnClickListener(this);
 			
-			if (servicePopup == null)
-				servicePopup = new PopupWindow(popView, LayoutParams.WRAP_CONTENT,
-						LayoutParams.WRAP_CONTENT);
+			servicePopup = new PopupWindow(popView, LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT);
 			
 			servicePopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			
 			servicePopup.setFocusable(true);
 			servicePopup.setOutsideTouchable(true);
-			ColorDrawable dw = new ColorDrawable(0x00000000); // 设置为透明色
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			servicePopup.getContentView().measure(0, 0); // 提前测量可得知高度
 			serviceHeight = servicePopup.getContentView().getMeasuredHeight();
 			AppUtils.log("height>>>>"+serviceHeight);
@@ -932,7 +929,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 	}
 	
 	/** 商品点击监听器 */
-	private AdapterView.OnItemClickListener categoryClickListener = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener productClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View convertView, int position, long id) {
