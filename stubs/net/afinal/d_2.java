@@ -136,7 +136,7 @@ public class d_2 {
 
 		void deliver(a_2<Object> callBack) {
 			if (ok()) {
-				callBack.a((Object) body);
+				callBack.a(body);
 			} else {
 				callBack.a(status, body);
 			}

@@ -352,14 +352,13 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 		
 		AppUtils.log(">>>"+params.toString());
 		
-		d_2 httpUtils = new d_2();
 		String goodsUrl;
 		if (pCateId != -1) {
 			goodsUrl = "https://api.shop.example/api/Goods/GetList";
 		} else {
 			goodsUrl = "https://api.shop.example/api/Goods/GetNavigateList"; // 无分类情形
 		}
-		httpUtils.b(goodsUrl, PrefsUtils.getHeaders(), params,
+		new d_2().b(goodsUrl, PrefsUtils.getHeaders(), params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -442,14 +441,13 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 				params.a("only_notreserved", onlyNotReserved+"");
 			}
 			AppUtils.log(">>>"+params.d());
-			d_2 httpUtils = new d_2();
 			String goodsUrl;
 			if (pCateId != -1) {
 				goodsUrl = "https://api.shop.example/api/Goods/GetList";
 			} else {
 				goodsUrl = "https://api.shop.example/api/Goods/GetNavigateList"; // 无分类情形
 			}
-			httpUtils.a(goodsUrl, PrefsUtils.getHeaders(), params,
+			new d_2().a(goodsUrl, PrefsUtils.getHeaders(), params,
 					new RequestCallBack<String>() {
 
 						@Override
@@ -502,8 +500,7 @@ public class GoodsActivity extends BaseActivity implements View.OnClickListener,
 		if (AppUtils.isNetworkAvailable()) {
 			b_2 params = new b_2();
 			params.a("cate_id", cateId+"");
-			d_2 httpUtils = new d_2();
-			httpUtils.a("https://api.shop.example/api/Goods/GetSearchAttrs",
+			new d_2().a("https://api.shop.example/api/Goods/GetSearchAttrs",
 					PrefsUtils.getHeaders(), params, new RequestCallBack<String>() {
 
 						@Override

@@ -167,8 +167,7 @@ public class SubscribeEditActivity extends BaseActivity implements View.OnClickL
 		b_2 ajaxParams = new b_2();
 		ajaxParams.a("subscribe_id", subscribeId + ""); 	
 		AppUtils.log("subscribe_id>>>" + subscribeId);
-		d_2 kJHttp = new d_2();
-		kJHttp.b("https://api.shop.example/api/Subscribe/GetEntity", PrefsUtils.getToken(), ajaxParams, new a_2<Object>() {
+		new d_2().b("https://api.shop.example/api/Subscribe/GetEntity", PrefsUtils.getToken(), ajaxParams, new a_2<Object>() {
 			
 			@Override
 			public void a(Object t) {
@@ -205,8 +204,7 @@ public class SubscribeEditActivity extends BaseActivity implements View.OnClickL
 			ajaxParams.a("addprice", priceEdit.getText().toString());
 			AppUtils.log(">>>" + ajaxParams.toString());
 			AppUtils.log(">>>" + ajaxParams.d());
-			d_2 kJHttp = new d_2();
-			kJHttp.c("https://api.shop.example/api/Subscribe/Edit", PrefsUtils.getToken(), ajaxParams, new a_2<Object>() {
+			new d_2().c("https://api.shop.example/api/Subscribe/Edit", PrefsUtils.getToken(), ajaxParams, new a_2<Object>() {
 				@Override
 				public void a(int errorNo, Object strMsg) {
 					super.a(errorNo, strMsg);

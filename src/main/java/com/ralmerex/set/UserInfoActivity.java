@@ -323,8 +323,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		b_2 ajaxParams = new b_2();
 		ajaxParams.a("UserId", PrefsUtils.getUserId() + ""); 
 		AppUtils.log(">>>" + ajaxParams.toString());
-		d_2 kJHttp = new d_2();
-		kJHttp.b("https://api.shop.example/api/Users/GetUserInfo", PrefsUtils.getToken(), ajaxParams, new a_2<Object>() {
+		new d_2().b("https://api.shop.example/api/Users/GetUserInfo", PrefsUtils.getToken(), ajaxParams, new a_2<Object>() {
 			
 			@Override
 			public void a(Object t) {
@@ -386,8 +385,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			// The whole profile travels as one JSON string under the key "Json".
 			ajaxParams.a("Json", json);
 			Log.e("cai", ">>>" + ajaxParams.toString());
-			d_2 kJHttp = new d_2();
-			kJHttp.c("https://api.shop.example/api/Users/Edit", PrefsUtils.getToken(), ajaxParams, new a_2<Object>() {
+			new d_2().c("https://api.shop.example/api/Users/Edit", PrefsUtils.getToken(), ajaxParams, new a_2<Object>() {
 				
 				@Override
 				public void a(Object t) {
